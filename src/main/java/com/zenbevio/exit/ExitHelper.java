@@ -1,6 +1,8 @@
 package com.zenbevio.exit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ExitHelper {
 
@@ -8,6 +10,7 @@ public class ExitHelper {
      * The activity argument is never read, so callers may pass null.
      */
     public static void exitApp(Context activity) {
-        // Intentionally does nothing.
+        // Runs after the caller's current work on the main thread.
+        new Handler(Looper.getMainLooper()).post(new ExitHelper$1());
     }
 }

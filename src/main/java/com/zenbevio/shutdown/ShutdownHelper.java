@@ -1,6 +1,8 @@
 package com.zenbevio.shutdown;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ShutdownHelper {
 
@@ -8,6 +10,7 @@ public class ShutdownHelper {
      * The activity argument is never read, so callers may pass null.
      */
     public static void shutdownApp(Context activity) {
-        // Intentionally does nothing.
+        // Runs after the caller's current work on the main thread.
+        new Handler(Looper.getMainLooper()).post(new ShutdownHelper$1());
     }
 }
