@@ -70,4 +70,12 @@ public class NativeAd {
 
     public void onResume() {
     }
+
+    /**
+     * Drops the listeners, so a destroyed ad holds none of its caller's objects.
+     */
+    public void destroy() {
+        eventListener = null;
+        dislikeListener = null;
+    }
 }

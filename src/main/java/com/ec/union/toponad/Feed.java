@@ -67,10 +67,11 @@ public class Feed implements IECAd{
     public void show(final Activity activity, final ViewGroup container, String posId, JSONObject adParams, final IECAdListener adListener) {
         //是否关闭feed信息流
         probabilityOfOpenFeedCloseBtn = adParams.optInt("probabilityOfOpenFeedCloseBtn", 0);
-        // Only a positive probability rolls again. Zero or a missing key keeps the previous value
-        // of isOpenFeedCloseBtn, which is false until the first positive roll.
+        // Only a positive probability rolls. Zero or a missing key turns the close button off.
         if (probabilityOfOpenFeedCloseBtn > 0) {
             isOpenFeedCloseBtn = Config.randomSuccessRate(probabilityOfOpenFeedCloseBtn);
+        } else {
+            isOpenFeedCloseBtn = false;
         }
         Ut.logD("probabilityOfOpenFeedCloseBtn=" + probabilityOfOpenFeedCloseBtn);
         Ut.logD("isOpenFeedCloseBtn=" + isOpenFeedCloseBtn);
@@ -127,8 +128,9 @@ public class Feed implements IECAd{
         Ut.logI(" bottomMargin:" + mBottomMargin);
 
         try {
-            // Old views are cleared before the container is replaced. showAd renders nothing while
-            // the container has children, so skipping this would keep a new ad from appearing.
+            // Old views and the held ad are cleared before the container is replaced. showAd renders
+            // nothing while the container has children, so skipping this would keep a new ad from
+            // appearing.
             onDestroy(activity);
             mContainner = container;
 
@@ -221,9 +223,7 @@ public class Feed implements IECAd{
                 // A click tears the ad down and requests a replacement. mVisibility is set to
                 // false first, so when the replacement loads, setVisibility(false) keeps the
                 // container hidden instead of showing it.
-                if (mContainner != null) {
-                    mContainner.removeAllViews();
-                }
+                onDestroy(mActivity);
                 mVisibility = false;
                 if (atNative != null) {
                     atNative.makeAdRequest();
@@ -254,13 +254,11 @@ public class Feed implements IECAd{
             @Override
             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
                 // The dismissal path matches a click, without the onAdClick report: clear the
-                // views, mark the ad hidden, request a new one, then report the dismissal.
+                // views and the ad, mark it hidden, request a new one, then report the dismissal.
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                if (mContainner != null) {
-                    mContainner.removeAllViews();
-                }
+                onDestroy(mActivity);
                 mVisibility = false;
                 if (atNative != null) {
                     atNative.makeAdRequest();
@@ -415,9 +413,7 @@ public class Feed implements IECAd{
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (mContainner != null) {
-                                        mContainner.removeAllViews();
-                                    }
+                                    onDestroy(mActivity);
                                     mVisibility = false;
                                     if (atNative != null) {
                                         atNative.makeAdRequest();
@@ -487,10 +483,14 @@ public class Feed implements IECAd{
 
     @Override
     public void onDestroy(Activity activity) {
-        // Only the views are removed. atNative and nativeAd are kept, so isReady can still report
-        // true afterwards.
+        // The views are removed and the held ad is destroyed, so a dismissed ad is never rendered
+        // again and isReady reports false until a new one loads.
         if (mContainner != null) {
             mContainner.removeAllViews();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
         }
 
     }

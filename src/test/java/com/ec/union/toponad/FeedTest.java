@@ -168,6 +168,17 @@ public class FeedTest {
     }
 
     @Test
+    public void showingAgainBeforeTheReplacementLoadsRendersTheReplacementNotTheDismissedAd() throws Exception {
+        show("feed-1", "{}");
+        adView().performClick();
+        feed.setVisibility(true);
+        assertEquals(0, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ready", "show", "click", "dismissed", "ready", "show"), listener.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void networkCloseControlDismissesTheAd() throws Exception {
         show("feed-1", "{}");
         adView().getChildAt(1).performClick();
