@@ -11,6 +11,12 @@ public class ShutdownHelper {
      */
     public static void shutdownApp(Context activity) {
         // Runs after the caller's current work on the main thread.
-        new Handler(Looper.getMainLooper()).post(new ShutdownHelper$1());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Ends the whole process with status 0; no later code runs.
+                System.exit(0);
+            }
+        });
     }
 }
