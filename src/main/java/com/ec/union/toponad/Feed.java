@@ -44,13 +44,13 @@ import org.json.JSONObject;
 public class Feed implements IECAd{
     private NativeAd nativeAd;
     private Activity mActivity;
-    private ViewGroup mContainner;
+    private ViewGroup mContainer;
 
     private float mWidthSizePercent = 100;
     private float mYOffsetPercent = 0;
     private float mAspectRatio = 1.778f;
 
-    private int mWitdth = 650;
+    private int mWidth = 650;
     private int mHeight = 90;
     private int mBottomMargin = 0;
 
@@ -106,15 +106,15 @@ public class Feed implements IECAd{
         }
 
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        float mWidthSizePq = mWidthSizePercent / 100;
+        float widthSizeFraction = mWidthSizePercent / 100;
 
-        float mYOffsetPq = mYOffsetPercent / 100;
+        float yOffsetFraction = mYOffsetPercent / 100;
 
         // Worked example: widthSizePercent 100 on a 1080 px wide screen with aspectRatio 1.778
         // gives w = 1080 and h = (int)(1080 / 1.778) = 607. An aspectRatio of 0 makes the float
         // division infinite, and the int cast then yields Integer.MAX_VALUE.
-        int w = (int) (mWidthSizePq * dm.widthPixels);
-        mWitdth = w;
+        int w = (int) (widthSizeFraction * dm.widthPixels);
+        mWidth = w;
         int h = (int) (w / mAspectRatio);
         mHeight = h;
 
@@ -123,7 +123,7 @@ public class Feed implements IECAd{
         // The offset is a share of the height left over after the ad. On a 1920 px screen with h =
         // 607 and YOffsetPercent 10, the margin is (int)(1313 * 0.1) = 131. YOffsetPercent 0 keeps
         // the ad flush with the bottom.
-        mBottomMargin = (int) ((dm.heightPixels - h) * mYOffsetPq);
+        mBottomMargin = (int) ((dm.heightPixels - h) * yOffsetFraction);
 
         Ut.logI(" bottomMargin:" + mBottomMargin);
 
@@ -132,7 +132,7 @@ public class Feed implements IECAd{
             // nothing while the container has children, so skipping this would keep a new ad from
             // appearing.
             onDestroy(activity);
-            mContainner = container;
+            mContainer = container;
 
             hbAdListener = adListener;
             mActivity = activity;
@@ -159,7 +159,7 @@ public class Feed implements IECAd{
             // The computed pixel size goes to the ad network as local extras, so they must be set
             // before makeAdRequest.
             Map<String, Object> map = new HashMap<>();
-            map.put("key_width", mWitdth);
+            map.put("key_width", mWidth);
             map.put("key_height", mHeight);
             atNative.setLocalExtra(map);
 
@@ -194,8 +194,8 @@ public class Feed implements IECAd{
      * setVisibility(true) renders it.
      */
     private void showAd() {
-        if (mContainner != null && mContainner.getChildCount() > 0) {
-            Ut.logI("showAd mContainner.getChildCount() =" + mContainner.getChildCount());
+        if (mContainer != null && mContainer.getChildCount() > 0) {
+            Ut.logI("showAd mContainer.getChildCount() =" + mContainer.getChildCount());
             return;
         }
         if (null == nativeAd) {
@@ -272,13 +272,13 @@ public class Feed implements IECAd{
         // The wrapper fills the container, so the bottom and centre rules below place the ad
         // relative to the container itself.
         RelativeLayout layout = new RelativeLayout(mActivity);
-        mContainner.addView(layout, RelativeLayout.LayoutParams.MATCH_PARENT,
+        mContainer.addView(layout, RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
         ATNativeAdView atNativeAdView = new ATNativeAdView(mActivity);
         // Uses the size computed in show. bottomMargin lifts the ad by the YOffsetPercent share of
         // the spare height.
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(mWitdth, mHeight);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(mWidth, mHeight);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeParams.bottomMargin = mBottomMargin;
         relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -289,17 +289,17 @@ public class Feed implements IECAd{
 
             @Override
             public View createView(Context context, int index) {
-                RelativeLayout linearLayout = new RelativeLayout(context);
+                RelativeLayout relativeLayout = new RelativeLayout(context);
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                linearLayout.setLayoutParams(params);
-                return linearLayout;
+                relativeLayout.setLayoutParams(params);
+                return relativeLayout;
             }
 
             @Override
             public void renderAdView(View view, CustomNativeAd nativeAd) {
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 // The media view is requested at the same width that was sent with the ad request.
-                View mediaView = nativeAd.getAdMediaView(relativeLayout, mWitdth);
+                View mediaView = nativeAd.getAdMediaView(relativeLayout, mWidth);
                 if (nativeAd.isNativeExpress()) {//该标记为true时，mediaview和icon view不需要自己处理。
                     Ut.logI("isNativeExpress is true");
                     if (mediaView != null) {
@@ -444,10 +444,10 @@ public class Feed implements IECAd{
     @Override
     public void setVisibility(boolean enable) {
         mVisibility = enable;
-        if (mContainner != null) {
+        if (mContainer != null) {
             if (enable) {
                 Ut.logI("setVisibility VISIBLE");
-                mContainner.setVisibility(View.VISIBLE);
+                mContainer.setVisibility(View.VISIBLE);
 
                 try {
                     showAd();
@@ -457,7 +457,7 @@ public class Feed implements IECAd{
 
             } else {
                 Ut.logI("setVisibility GONE");
-                mContainner.setVisibility(View.GONE);
+                mContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -485,8 +485,8 @@ public class Feed implements IECAd{
     public void onDestroy(Activity activity) {
         // The views are removed and the held ad is destroyed, so a dismissed ad is never rendered
         // again and isReady reports false until a new one loads.
-        if (mContainner != null) {
-            mContainner.removeAllViews();
+        if (mContainer != null) {
+            mContainer.removeAllViews();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
