@@ -111,19 +111,17 @@ public class Feed implements IECAd{
         float yOffsetFraction = mYOffsetPercent / 100;
 
         // Worked example: widthSizePercent 100 on a 1080 px wide screen with aspectRatio 1.778
-        // gives w = 1080 and h = (int)(1080 / 1.778) = 607. An aspectRatio of 0 makes the float
-        // division infinite, and the int cast then yields Integer.MAX_VALUE.
-        int w = (int) (widthSizeFraction * dm.widthPixels);
-        mWidth = w;
-        int h = (int) (w / mAspectRatio);
-        mHeight = h;
+        // gives mWidth = 1080 and mHeight = (int)(1080 / 1.778) = 607. An aspectRatio of 0 makes
+        // the float division infinite, and the int cast then yields Integer.MAX_VALUE.
+        mWidth = (int) (widthSizeFraction * dm.widthPixels);
+        mHeight = (int) (mWidth / mAspectRatio);
 
-        Ut.logI(" view width:" + w + "height:" + h);
+        Ut.logI(" view width:" + mWidth + "height:" + mHeight);
 
-        // The offset is a share of the height left over after the ad. On a 1920 px screen with h =
-        // 607 and YOffsetPercent 10, the margin is (int)(1313 * 0.1) = 131. YOffsetPercent 0 keeps
-        // the ad flush with the bottom.
-        mBottomMargin = (int) ((dm.heightPixels - h) * yOffsetFraction);
+        // The offset is a share of the height left over after the ad. On a 1920 px screen with
+        // mHeight = 607 and YOffsetPercent 10, the margin is (int)(1313 * 0.1) = 131.
+        // YOffsetPercent 0 keeps the ad flush with the bottom.
+        mBottomMargin = (int) ((dm.heightPixels - mHeight) * yOffsetFraction);
 
         Ut.logI(" bottomMargin:" + mBottomMargin);
 
@@ -323,7 +321,7 @@ public class Feed implements IECAd{
                         if (!TextUtils.isEmpty(nativeAd.getAdFrom())) {
                             TextView adfrom = new TextView(mActivity);
                             adfrom.setText(nativeAd.getAdFrom());
-                            adfrom.setTextColor(0xffcccccc);
+                            adfrom.setTextColor(Color.LTGRAY);
                             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -371,7 +369,7 @@ public class Feed implements IECAd{
                     if (!TextUtils.isEmpty(nativeAd.getAdFrom())) {
                         TextView adfrom = new TextView(mActivity);
                         adfrom.setText(nativeAd.getAdFrom());
-                        adfrom.setTextColor(0xffcccccc);
+                        adfrom.setTextColor(Color.LTGRAY);
                         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
